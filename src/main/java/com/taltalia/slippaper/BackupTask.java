@@ -1,0 +1,78 @@
+package com.taltalia.slippaper;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+public class BackupTask extends AsyncTask<String, Integer, Integer> {
+
+	private Context context;
+	// set once a backup or restore has been attempted, so the UI thread can report it
+	private boolean finished;
+
+	public BackupTask(Context context) {
+		this.context=context;
+	}
+
+	@Override
+	protected Integer doInBackground(String[] params) {
+
+		String helper = "helper.db";
+		File databaseFile = context.getDatabasePath(new StringBuffer().append("/data/data/com.taltalia.slippaper/databases/").append(helper).toString());
+		String backupDirPaths = new StringBuffer().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("//SlipPaper/backup").toString();
+		File backupDirs = new File(backupDirPaths);
+		if (!backupDirs.exists()) {
+			backupDirs.mkdirs();
+		}
+		String backupFiles = new StringBuffer().append(backupDirs).append("backup.db").toString();
+		File backupFile = new File(backupFiles);
+		String action = params[0];
+		if (action.equals("backup")) {
+			try {
+				backupFile.createNewFile();
+				fileCopy(databaseFile, backupFile);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+		} else if (action.equals("restore")) {
+			try {
+				fileCopy(backupFile, databaseFile);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+		}else{
+			return null;
+		}
+		finished = true;
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		if (finished) {
+			Toast.makeText(context, "ok", 0).show();
+		}
+	}
+
+
+	private void fileCopy(File source, File target) throws IOException {
+		FileChannel inc = new FileInputStream(source).getChannel();
+		FileChannel outc = new FileOutputStream(target).getChannel();
+
+		try {
+			inc.transferTo(0, inc.size(), outc);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

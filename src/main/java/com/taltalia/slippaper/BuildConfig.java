@@ -1,0 +1,5 @@
+package com.taltalia.slippaper;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
