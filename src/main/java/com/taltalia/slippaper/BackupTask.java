@@ -14,7 +14,7 @@ import java.nio.channels.FileChannel;
 public class BackupTask extends AsyncTask<String, Integer, Integer> {
 
 	private Context context;
-	// set once a backup or restore has been attempted, so the UI thread can report it
+	// set once a backup or restore has succeeded, so the UI thread can report it
 	private boolean finished;
 
 	public BackupTask(Context context) {
@@ -38,6 +38,7 @@ public class BackupTask extends AsyncTask<String, Integer, Integer> {
 			try {
 				backupFile.createNewFile();
 				fileCopy(databaseFile, backupFile);
+				finished = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -45,6 +46,7 @@ public class BackupTask extends AsyncTask<String, Integer, Integer> {
 		} else if (action.equals("restore")) {
 			try {
 				fileCopy(backupFile, databaseFile);
+				finished = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -52,7 +54,6 @@ public class BackupTask extends AsyncTask<String, Integer, Integer> {
 		}else{
 			return null;
 		}
-		finished = true;
 		return null;
 	}
 

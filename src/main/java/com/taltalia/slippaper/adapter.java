@@ -202,9 +202,8 @@ public class adapter extends BaseAdapter {
 			Date d = new Date();
 			SimpleDateFormat simple=new SimpleDateFormat("yyyyMMdd_HHmmss");
 			String time =simple.format(d);//获取时间
-			// The name has one-second resolution; entries exported within the same second share a
-			// file, and writeFile appends both to it.
-			String name = "SlipPaperSingleData_" + time;
+			// The position keeps entries exported within the same second in files of their own.
+			String name = "SlipPaperSingleData_" + time + "_" + state.get(i);
 			Cursor cursor = db.query("note", new String[]{"id,top,content,date,lastDate"} ,"date = ?",new String[]{String.valueOf(list.get(state.get(i)).get("date"))},null,null,null);//查询
 	        Boolean canOut = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED); 
 	        if(canOut){   
