@@ -47,7 +47,7 @@ public class SettingActivityTest {
 	@Test
 	public void editScreenOpensWithEverySettingValue() {
 		MainActivityTest.addNote("note", 1000, 0);
-		sp.edit().putBoolean("tv_date", true).putBoolean("hide_actionbar", true).putBoolean("night_mode", true).commit();
+		sp.edit().putBoolean("tv_date", true).putBoolean("hide_actionbar", true).commit();
 		String[] keys = {"text_type", "edit_gravity", "bg_color", "text_color", "bg_pic"};
 		int[] values = {R.array.textTypeContent, R.array.editGravityContent, R.array.bgColorContent, R.array.bgColorContent, R.array.bgPicContent};
 		for (int i = 0; i < keys.length; i++) {
