@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
