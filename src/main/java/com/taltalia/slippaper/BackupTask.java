@@ -31,7 +31,7 @@ public class BackupTask extends AsyncTask<String, Integer, Integer> {
 		if (!backupDirs.exists()) {
 			backupDirs.mkdirs();
 		}
-		String backupFiles = new StringBuffer().append(backupDirs).append("backup.db").toString();
+		String backupFiles = new StringBuffer().append(backupDirs).append("/backup.db").toString();
 		File backupFile = new File(backupFiles);
 		String action = params[0];
 		if (action.equals("backup")) {
@@ -73,6 +73,7 @@ public class BackupTask extends AsyncTask<String, Integer, Integer> {
 			inc.transferTo(0, inc.size(), outc);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

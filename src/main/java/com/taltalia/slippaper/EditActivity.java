@@ -141,6 +141,7 @@ public class EditActivity extends Activity {
 						Toast.makeText(EditActivity.this,"请输入纸条内容",0).show();
 					}
 				}
+				helper.close();
 	}
 	@Override
 	public void onBackPressed() {
@@ -174,6 +175,8 @@ public class EditActivity extends Activity {
 		}
 	}
 	public void initTvDate(){
+		// Read from the intent here: the field is set only after the text is loaded, so that loading does not save the note.
+		String getDate=String.valueOf(getIntent().getStringExtra("date"));
 		Date date = new Date();
 		SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy年MM月dd日");
 				if(getDate.equals("null")){

@@ -18,8 +18,7 @@ public class SettingActivity extends Activity {
 	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	public void onBackPressed() {
 		Intent intent=new Intent();
 		intent.putExtra("from","setting");
 		setResult(-1,intent);

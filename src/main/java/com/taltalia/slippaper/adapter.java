@@ -218,6 +218,8 @@ public class adapter extends BaseAdapter {
 	            writeFile(cursor, path2);
 				Toast.makeText(context, "导出成功，默认保存在手机根目录:"+path, Toast.LENGTH_LONG).show();//两个文件 一个保存在根目录 一个在SlipPaper文件夹里export
 	        }
+			cursor.close();
+			helper.close();
 		}
 	};
 	public void createFile(String path){//创建文件	

@@ -11,6 +11,8 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +56,7 @@ public class EditActivityTest {
 		EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
 		TextView text = (TextView) edit.findViewById(R.id.edit_big);
 		TextView date = (TextView) edit.findViewById(R.id.tv_date);
+		assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(1000L), date.getText().toString());
 		text.setText("");
 		date.performLongClick();
 		assertEquals("请输入纸条内容", ShadowToast.getTextOfLatestToast());

@@ -37,8 +37,10 @@ public class SettingActivityTest {
 			assertNotNull(key, fragment.findPreference(key));
 		}
 		((CheckBoxPreference) fragment.findPreference("night_mode")).setChecked(true);
-		setting.finish();
-		shadowOf(main.get()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+		setting.onBackPressed();
+		assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
+		assertEquals("setting", shadowOf(setting).getResultIntent().getStringExtra("from"));
+		shadowOf(main.get()).receiveResult(intent, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.style.NightTheme, main.get().getThemeResId());
 		assertEquals(Color.WHITE, MainActivityTest.row(main.get(), 0, R.id.content).getCurrentTextColor());
