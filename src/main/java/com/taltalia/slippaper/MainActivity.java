@@ -57,7 +57,9 @@ public class MainActivity extends Activity {
 					cv.put("date",time);
 					cv.put("lastDate",time);
 					cv.put("top",0);
-					new helper(MainActivity.this,"helper.db",1).getWritableDatabase().insert("note",null,cv);
+					helper helper=new helper(MainActivity.this,"helper.db",1);
+					helper.getWritableDatabase().insert("note",null,cv);
+					helper.close();
 					edit.setText("");
 					load();
 				}
@@ -108,7 +110,8 @@ public class MainActivity extends Activity {
 	//从数据库读取未删除的纸条，置顶的在前
 	public void load(){
 		notes.clear();
-		Cursor cursor=new helper(this,"helper.db",1).getReadableDatabase()
+		helper helper=new helper(this,"helper.db",1);
+		Cursor cursor=helper.getReadableDatabase()
 			.query("note",null,"top != ?",new String[]{"-1"},null,null,"top desc, date desc");
 		while(cursor.moveToNext()){
 			HashMap<String,Object> map=new HashMap<String,Object>();
@@ -118,6 +121,7 @@ public class MainActivity extends Activity {
 			notes.add(map);
 		}
 		cursor.close();
+		helper.close();
 		adapter.notifyDataSetChanged();
 	}
 	public void showMulti(boolean show){
