@@ -22,14 +22,7 @@ public class SetAppTypeface extends Application {
 		typeFace = Typeface.createFromAsset(this.getAssets(),"ShiGuangManManZou-2.ttf");
 
 			try {
-				final Class<?> cls;
-				try {
-					cls = Class.forName("android.graphics.Typeface");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-
-				Field field = cls.getDeclaredField(typefaceName);
+				Field field = Typeface.class.getDeclaredField(typefaceName);
 				field.setAccessible(true);
 
 				field.set(null, typeFace);

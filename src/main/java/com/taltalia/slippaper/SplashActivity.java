@@ -53,14 +53,7 @@ public class SplashActivity extends Activity {
 			});
 	}
 	public void intent(){
-		Class mainClass=null;
-		try{
-			mainClass=Class.forName("com.taltalia.slippaper.MainActivity");
-		}catch(ClassNotFoundException e){
-			String message=e.getMessage();
-			throw new NoClassDefFoundError(message);
-		} 
-		Intent intent=new Intent(this,mainClass);
+		Intent intent=new Intent(this,MainActivity.class);
 		startActivity(intent);
 	}
 }
