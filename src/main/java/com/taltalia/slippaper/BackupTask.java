@@ -25,13 +25,13 @@ public class BackupTask extends AsyncTask<String, Integer, Integer> {
 	protected Integer doInBackground(String[] params) {
 
 		String helper = "helper.db";
-		File databaseFile = context.getDatabasePath(new StringBuffer().append("/data/data/com.taltalia.slippaper/databases/").append(helper).toString());
-		String backupDirPaths = new StringBuffer().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("//SlipPaper/backup").toString();
+		File databaseFile = context.getDatabasePath("/data/data/com.taltalia.slippaper/databases/" + helper);
+		String backupDirPaths = Environment.getExternalStorageDirectory().getAbsolutePath() + "//SlipPaper/backup";
 		File backupDirs = new File(backupDirPaths);
 		if (!backupDirs.exists()) {
 			backupDirs.mkdirs();
 		}
-		String backupFiles = new StringBuffer().append(backupDirs).append("/backup.db").toString();
+		String backupFiles = backupDirs + "/backup.db";
 		File backupFile = new File(backupFiles);
 		String action = params[0];
 		if (action.equals("backup")) {

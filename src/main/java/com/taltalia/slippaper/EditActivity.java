@@ -81,7 +81,7 @@ public class EditActivity extends Activity {
 				public void onClick(View v) {
 					Date date=new Date();
 					SimpleDateFormat simpleDateFormat=new SimpleDateFormat("HH时mm分");
-					edit.setText(new StringBuffer().append(edit.getText()).append(String.valueOf(simpleDateFormat.format(date))).toString());
+					edit.setText(edit.getText() + simpleDateFormat.format(date));
 				}
 			});
 		tvDate.setOnLongClickListener(new View.OnLongClickListener(){
