@@ -60,7 +60,7 @@ public class BackupTask extends AsyncTask<String, Integer, Integer> {
 	@Override
 	protected void onPostExecute(Integer result) {
 		if (finished) {
-			Toast.makeText(context, "ok", 0).show();
+			Toast.makeText(context, "ok", Toast.LENGTH_SHORT).show();
 		}
 	}
 

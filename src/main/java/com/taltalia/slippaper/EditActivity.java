@@ -134,11 +134,11 @@ public class EditActivity extends Activity {
 					cv.put("lastDate", currentDate);
 					sq.update("note",cv,"date = ?",new String[]{getDate});
 					if(showToast){
-						Toast.makeText(EditActivity.this,"保存成功",0).show();
+						Toast.makeText(EditActivity.this,"保存成功",Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					if(showToast){
-						Toast.makeText(EditActivity.this,"请输入纸条内容",0).show();
+						Toast.makeText(EditActivity.this,"请输入纸条内容",Toast.LENGTH_SHORT).show();
 					}
 				}
 				helper.close();
@@ -148,7 +148,7 @@ public class EditActivity extends Activity {
 		Intent intent=new Intent();
 		intent.putExtra("content",String.valueOf(edit.getText()));
 		intent.putExtra("lastContent",lastContent);
-		setResult(-1,intent);
+		setResult(RESULT_OK,intent);
 		finish();
 	}
 

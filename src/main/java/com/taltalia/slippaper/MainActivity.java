@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 				public void onClick(View v) {
 					String content=edit.getText().toString();
 					if(content.equals("")){
-						Toast.makeText(MainActivity.this,"请输入纸条内容",0).show();
+						Toast.makeText(MainActivity.this,"请输入纸条内容",Toast.LENGTH_SHORT).show();
 						return;
 					}
 					long time=new Date().getTime();

@@ -21,7 +21,7 @@ public class SettingActivity extends Activity {
 	public void onBackPressed() {
 		Intent intent=new Intent();
 		intent.putExtra("from","setting");
-		setResult(-1,intent);
+		setResult(RESULT_OK,intent);
 		finish();
 	}
 }

@@ -47,7 +47,7 @@ public class SplashActivity extends Activity {
 						intent();
 						finish();
 					}else{
-						Toast.makeText(SplashActivity.this,"请输入正确的密码",0).show();
+						Toast.makeText(SplashActivity.this,"请输入正确的密码",Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
