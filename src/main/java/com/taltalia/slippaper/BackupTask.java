@@ -24,15 +24,12 @@ public class BackupTask extends AsyncTask<String, Integer, Integer> {
 	@Override
 	protected Integer doInBackground(String[] params) {
 
-		String helper = "helper.db";
-		File databaseFile = context.getDatabasePath("/data/data/com.taltalia.slippaper/databases/" + helper);
-		String backupDirPaths = Environment.getExternalStorageDirectory().getAbsolutePath() + "//SlipPaper/backup";
-		File backupDirs = new File(backupDirPaths);
+		File databaseFile = context.getDatabasePath("/data/data/com.taltalia.slippaper/databases/helper.db");
+		File backupDirs = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "//SlipPaper/backup");
 		if (!backupDirs.exists()) {
 			backupDirs.mkdirs();
 		}
-		String backupFiles = backupDirs + "/backup.db";
-		File backupFile = new File(backupFiles);
+		File backupFile = new File(backupDirs + "/backup.db");
 		String action = params[0];
 		if (action.equals("backup")) {
 			try {

@@ -104,7 +104,7 @@ public class EditActivity extends Activity {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					if(PreferenceManager.getDefaultSharedPreferences(EditActivity.this)
-					.getBoolean("auto_save",true)){;
+					.getBoolean("auto_save",true)){
 						update(false);
 					}
 				}
@@ -126,9 +126,7 @@ public class EditActivity extends Activity {
 				helper=new helper(this,"helper.db",1);
 				SQLiteDatabase sq=helper.getWritableDatabase();
 				ContentValues cv=new ContentValues();
-				Date date=new Date();
-				long time=date.getTime();
-				Long currentDate=new Long(time);
+				long currentDate=new Date().getTime();
 				if(!content.equals("")){
 					cv.put("content",content);		
 					cv.put("lastDate", currentDate);
@@ -180,10 +178,9 @@ public class EditActivity extends Activity {
 		Date date = new Date();
 		SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy年MM月dd日");
 				if(getDate.equals("null")){
-					tvDate.setText(String.valueOf(simpleDateFormat1.format(date)));
+					tvDate.setText(simpleDateFormat1.format(date));
 				}else{
-					String get=getDate;
-					tvDate.setText(String.valueOf(simpleDateFormat1.format(Long.valueOf(get))));
+					tvDate.setText(simpleDateFormat1.format(Long.valueOf(getDate)));
 				}
 	}
 	public void initGravity(EditText editText){

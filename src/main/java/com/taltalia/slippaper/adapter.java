@@ -45,8 +45,7 @@ public class adapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		HashMap<String,Object> temp = (HashMap<String,Object>)list.get(position);
-		return temp; 
+		return list.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -221,7 +220,7 @@ public class adapter extends BaseAdapter {
 			cursor.close();
 			helper.close();
 		}
-	};
+	}
 	public void createFile(String path){//创建文件	
 		File myFile = new File(path);
 		// createNewFile cannot create missing parent directories, so they are made first.
