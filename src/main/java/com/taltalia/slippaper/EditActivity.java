@@ -87,7 +87,7 @@ public class EditActivity extends Activity {
 		tvDate.setOnLongClickListener(new View.OnLongClickListener(){
 
 				@Override
-				public boolean onLongClick(View p1) {
+				public boolean onLongClick(View v) {
 					update(true);
 					return true;
 				}

@@ -247,14 +247,14 @@ public class adapter extends BaseAdapter {
             if (cursor.moveToFirst()) {
                  do {
                      SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分");
-                     String b =cursor.getString(cursor.getColumnIndex("content"));
-                     String c =cursor.getString(cursor.getColumnIndex("date"));
-                     String d =cursor.getString(cursor.getColumnIndex("lastDate"));
-                     String createdTime = sdf.format(Long.valueOf(c));
-                     String lastMidifyTime = sdf.format(Long.valueOf(d));
+                     String content =cursor.getString(cursor.getColumnIndex("content"));
+                     String date =cursor.getString(cursor.getColumnIndex("date"));
+                     String lastDate =cursor.getString(cursor.getColumnIndex("lastDate"));
+                     String createdTime = sdf.format(Long.valueOf(date));
+                     String lastMidifyTime = sdf.format(Long.valueOf(lastDate));
          			FileOutputStream fout1 = new FileOutputStream(path,true);	
         			OutputStreamWriter outs1 = new OutputStreamWriter(fout1, "UTF-8");
-        			outs1.write("创建时间: " +createdTime + "\n最后修改: "+ lastMidifyTime +"\n小纸条: "+b + "\n\n");
+        			outs1.write("创建时间: " +createdTime + "\n最后修改: "+ lastMidifyTime +"\n小纸条: "+content + "\n\n");
         			outs1.close();
                  } while (cursor.moveToNext());
     		 }
