@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 						adapter.revert();
 						break;
 					case R.id.multi_delete:
-						adapter.update();
+						adapter.delete();
 						break;
 					case R.id.multi_top:
 						adapter.top();

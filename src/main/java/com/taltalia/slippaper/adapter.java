@@ -137,7 +137,7 @@ public class adapter extends BaseAdapter {
 		}
 	}
 
-	public void update(){//删除的方法
+	public void delete(){//删除的方法
 		// Positions are sorted and removed from the highest down, so each removal leaves the lower
 		// positions still waiting in state pointing at the same rows.
 		Collections.sort(state);//排序 不然删除有可能出错
