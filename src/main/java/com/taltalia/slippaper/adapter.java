@@ -152,6 +152,7 @@ public class adapter extends BaseAdapter {
 			// intValue() picks List.remove(int), which removes by index; passing the Integer
 			// itself would remove by value instead.
 			list.remove(state.get(i).intValue());//将list中的项删除
+			helper.close();
 		}
 		state.clear();//删除完后清空state
 		this.notifyDataSetChanged();//刷新列表
@@ -172,6 +173,7 @@ public class adapter extends BaseAdapter {
 				values.put("top", new Integer(1));
 				db.update("note", values, "date = ?",new String[]{String.valueOf(list.get(state.get(i)).get("date"))});					
 			}
+			helper.close();
 		}
 		state.clear();		
 		this.notifyDataSetChanged();
